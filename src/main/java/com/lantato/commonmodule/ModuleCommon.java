@@ -1,0 +1,48 @@
+package com.lantato.commonmodule;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import com.easyndk.classes.AndroidNDKHelper;
+import com.lantato.androidxplatformshare.ModuleXPlatformShare;
+import com.lantato.installationdetection.ModuleInstallationDetection;
+import com.lantato.moduleconfigurationstorage.ModuleConfigurationStorage;
+import com.lantato.modulerate.ModuleRate;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+/**
+ * The game's activity. It starts the configuration storage and registers itself as
+ * "ndk-receiver-common-module"; the native side calls moduleStart once it has sent
+ * loadConfiguration, and the other modules start then.
+ */
+public class ModuleCommon extends Cocos2dxActivity implements IModuleCommon
+{
+	public static Activity _context = null;
+	public static Activity activity = null;
+
+	public static FrameLayout getCocos2dxFrameLayout()
+	{
+		return ((ModuleCommon) activity).mFrameLayout;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		_context = this;
+		activity = this;
+
+		new ModuleConfigurationStorage().initialize();
+		AndroidNDKHelper.AddNDKReceiver(this, "ndk-receiver-common-module");
+	}
+
+	public void moduleStart()
+	{
+		new ModuleRate().initialize();
+		new ModuleXPlatformShare().initialize();
+		new ModuleInstallationDetection().initialize();
+		PushNotificationManagerAndroid.innitialiseSDK();
+	}
+}
