@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.easyndk.classes.AndroidNDKHelper;
 import com.lantato.androidxplatformshare.ModuleXPlatformShare;
 import com.lantato.installationdetection.ModuleInstallationDetection;
+import com.lantato.localnotification.ModuleLocalNotification;
 import com.lantato.moduleconfigurationstorage.ModuleConfigurationStorage;
 import com.lantato.modulerate.ModuleRate;
 
@@ -44,5 +45,6 @@ public class ModuleCommon extends Cocos2dxActivity implements IModuleCommon
 		new ModuleXPlatformShare().initialize();
 		new ModuleInstallationDetection().initialize();
 		PushNotificationManagerAndroid.innitialiseSDK();
+		ModuleLocalNotification.initialize();
 	}
 }

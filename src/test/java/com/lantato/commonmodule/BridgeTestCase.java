@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.easyndk.classes.AndroidNDKHelper;
+import com.lantato.localnotification.ModuleLocalNotification;
 import com.lantato.moduleconfigurationstorage.ModuleConfigurationStorage;
 
 import java.lang.reflect.Field;
@@ -52,6 +53,7 @@ public abstract class BridgeTestCase
 	{
 		reset(ModuleConfigurationStorage.class, "m_currentInstance");
 		reset(PushNotificationManagerAndroid.class, "instance");
+		reset(ModuleLocalNotification.class, "handler");
 		AndroidNDKHelper.receivers.clear();
 		AndroidNDKHelper.nativeSide = (name, params) -> {
 			messages.add(name);
