@@ -8,6 +8,7 @@ import com.easyndk.classes.AndroidNDKHelper;
 import com.lantato.androidxplatformshare.ModuleXPlatformShare;
 import com.lantato.installationdetection.ModuleInstallationDetection;
 import com.lantato.localnotification.ModuleLocalNotification;
+import com.lantato.moduleanalytics.ModuleAnalytics;
 import com.lantato.moduleconfigurationstorage.ModuleConfigurationStorage;
 import com.lantato.modulerate.ModuleRate;
 
@@ -22,6 +23,11 @@ public class ModuleCommon extends Cocos2dxActivity implements IModuleCommon
 {
 	public static Activity _context = null;
 	public static Activity activity = null;
+
+	/**
+	 * Lifecycle calls reach the modules only once moduleStart has started them.
+	 */
+	private boolean modulesStarted = false;
 
 	public static FrameLayout getCocos2dxFrameLayout()
 	{
@@ -46,5 +52,26 @@ public class ModuleCommon extends Cocos2dxActivity implements IModuleCommon
 		new ModuleInstallationDetection().initialize();
 		PushNotificationManagerAndroid.innitialiseSDK();
 		ModuleLocalNotification.initialize();
+		ModuleAnalytics.initialize();
+		ModuleAnalytics.initializeAnalytics();
+		modulesStarted = true;
+	}
+
+	@Override
+	protected void onStart()
+	{
+		super.onStart();
+		if (modulesStarted) {
+			ModuleAnalytics.start();
+		}
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		if (modulesStarted) {
+			ModuleAnalytics.pause();
+		}
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.easyndk.classes.AndroidNDKHelper;
 import com.lantato.localnotification.ModuleLocalNotification;
+import com.lantato.moduleanalytics.ModuleAnalytics;
 import com.lantato.moduleconfigurationstorage.ModuleConfigurationStorage;
 
 import java.lang.reflect.Field;
@@ -54,6 +55,7 @@ public abstract class BridgeTestCase
 		reset(ModuleConfigurationStorage.class, "m_currentInstance");
 		reset(PushNotificationManagerAndroid.class, "instance");
 		reset(ModuleLocalNotification.class, "handler");
+		reset(ModuleAnalytics.class, "m_instance");
 		AndroidNDKHelper.receivers.clear();
 		AndroidNDKHelper.nativeSide = (name, params) -> {
 			messages.add(name);
