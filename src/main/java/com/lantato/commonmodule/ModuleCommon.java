@@ -1,6 +1,7 @@
 package com.lantato.commonmodule;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -8,6 +9,7 @@ import com.easyndk.classes.AndroidNDKHelper;
 import com.lantato.androidxplatformshare.ModuleXPlatformShare;
 import com.lantato.installationdetection.ModuleInstallationDetection;
 import com.lantato.localnotification.ModuleLocalNotification;
+import com.lantato.moduleads.ModuleAds;
 import com.lantato.moduleanalytics.ModuleAnalytics;
 import com.lantato.moduleconfigurationstorage.ModuleConfigurationStorage;
 import com.lantato.modulerate.ModuleRate;
@@ -54,6 +56,7 @@ public class ModuleCommon extends Cocos2dxActivity implements IModuleCommon
 		ModuleLocalNotification.initialize();
 		ModuleAnalytics.initialize();
 		ModuleAnalytics.initializeAnalytics();
+		new ModuleAds().initialize();
 		modulesStarted = true;
 	}
 
@@ -62,7 +65,17 @@ public class ModuleCommon extends Cocos2dxActivity implements IModuleCommon
 	{
 		super.onStart();
 		if (modulesStarted) {
+			ModuleAds.onStart();
 			ModuleAnalytics.start();
+		}
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		if (modulesStarted) {
+			ModuleAds.onResume();
 		}
 	}
 
@@ -71,7 +84,35 @@ public class ModuleCommon extends Cocos2dxActivity implements IModuleCommon
 	{
 		super.onPause();
 		if (modulesStarted) {
+			ModuleAds.onPause();
 			ModuleAnalytics.pause();
+		}
+	}
+
+	@Override
+	protected void onStop()
+	{
+		super.onStop();
+		if (modulesStarted) {
+			ModuleAds.onStop();
+		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (modulesStarted) {
+			ModuleAds.onDestroy();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (modulesStarted) {
+			ModuleAds.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 }

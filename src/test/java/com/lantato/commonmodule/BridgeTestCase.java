@@ -7,8 +7,10 @@ import android.os.Looper;
 
 import com.easyndk.classes.AndroidNDKHelper;
 import com.lantato.localnotification.ModuleLocalNotification;
+import com.lantato.moduleads.ModuleAds;
 import com.lantato.moduleanalytics.ModuleAnalytics;
 import com.lantato.moduleconfigurationstorage.ModuleConfigurationStorage;
+import com.nativex.monetization.MonetizationManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ public abstract class BridgeTestCase
 	{
 		Field f = owner.getDeclaredField(field);
 		f.setAccessible(true);
-		f.set(null, null);
+		f.set(null, f.getType() == boolean.class ? false : null);
 	}
 
 	protected JSONObject configuration() throws Exception
@@ -56,6 +58,8 @@ public abstract class BridgeTestCase
 		reset(PushNotificationManagerAndroid.class, "instance");
 		reset(ModuleLocalNotification.class, "handler");
 		reset(ModuleAnalytics.class, "m_instance");
+		reset(ModuleAds.class, "moduleAds");
+		reset(MonetizationManager.class, "initialized");
 		AndroidNDKHelper.receivers.clear();
 		AndroidNDKHelper.nativeSide = (name, params) -> {
 			messages.add(name);

@@ -1,0 +1,23 @@
+package com.nativex.monetization.communication;
+
+import com.nativex.monetization.business.reward.Reward;
+
+import java.util.List;
+
+/**
+ * Stand-in for NativeX's rewards to redeem (an ad service; not served).
+ */
+public class RedeemRewardData
+{
+	private final List<Reward> rewards;
+
+	public RedeemRewardData(List<Reward> rewards)
+	{
+		this.rewards = rewards;
+	}
+
+	public List<Reward> getRewards()
+	{
+		return rewards;
+	}
+}
