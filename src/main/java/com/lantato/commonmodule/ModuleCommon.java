@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import com.easyndk.classes.AndroidNDKHelper;
 import com.lantato.androidxplatformshare.ModuleXPlatformShare;
+import com.lantato.inapppurchase.InAppPurchaseHandler;
 import com.lantato.installationdetection.ModuleInstallationDetection;
 import com.lantato.localnotification.ModuleLocalNotification;
 import com.lantato.moduleads.ModuleAds;
@@ -57,6 +58,7 @@ public class ModuleCommon extends Cocos2dxActivity implements IModuleCommon
 		ModuleAnalytics.initialize();
 		ModuleAnalytics.initializeAnalytics();
 		new ModuleAds().initialize();
+		InAppPurchaseHandler.initialize();
 		modulesStarted = true;
 	}
 
@@ -66,6 +68,7 @@ public class ModuleCommon extends Cocos2dxActivity implements IModuleCommon
 		super.onStart();
 		if (modulesStarted) {
 			ModuleAds.onStart();
+			InAppPurchaseHandler.start();
 			ModuleAnalytics.start();
 		}
 	}
@@ -76,6 +79,7 @@ public class ModuleCommon extends Cocos2dxActivity implements IModuleCommon
 		super.onResume();
 		if (modulesStarted) {
 			ModuleAds.onResume();
+			InAppPurchaseHandler.resume();
 		}
 	}
 
@@ -85,6 +89,7 @@ public class ModuleCommon extends Cocos2dxActivity implements IModuleCommon
 		super.onPause();
 		if (modulesStarted) {
 			ModuleAds.onPause();
+			InAppPurchaseHandler.pause();
 			ModuleAnalytics.pause();
 		}
 	}
@@ -104,6 +109,7 @@ public class ModuleCommon extends Cocos2dxActivity implements IModuleCommon
 		super.onDestroy();
 		if (modulesStarted) {
 			ModuleAds.onDestroy();
+			InAppPurchaseHandler.destroy();
 		}
 	}
 
@@ -113,6 +119,7 @@ public class ModuleCommon extends Cocos2dxActivity implements IModuleCommon
 		super.onActivityResult(requestCode, resultCode, data);
 		if (modulesStarted) {
 			ModuleAds.onActivityResult(requestCode, resultCode, data);
+			InAppPurchaseHandler.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.easyndk.classes.AndroidNDKHelper;
+import com.lantato.inapppurchase.InAppPurchaseHandler;
 import com.lantato.localnotification.ModuleLocalNotification;
 import com.lantato.moduleads.ModuleAds;
 import com.lantato.moduleanalytics.ModuleAnalytics;
@@ -59,6 +60,7 @@ public abstract class BridgeTestCase
 		reset(ModuleLocalNotification.class, "handler");
 		reset(ModuleAnalytics.class, "m_instance");
 		reset(ModuleAds.class, "moduleAds");
+		reset(InAppPurchaseHandler.class, "handler");
 		reset(MonetizationManager.class, "initialized");
 		AndroidNDKHelper.receivers.clear();
 		AndroidNDKHelper.nativeSide = (name, params) -> {
@@ -76,6 +78,16 @@ public abstract class BridgeTestCase
 	{
 		AndroidNDKHelper.callFromNative(receiver, method, params);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits up to 5 s for a message that a module's background work sends, and returns it. */
+	protected JSONObject awaitMessage(String name) throws InterruptedException
+	{
+		for (int i = 0; i < 500 && !messages.contains(name); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return lastMessage.get(name);
 	}
 
 	/** The next screen a module opened, or null. */
