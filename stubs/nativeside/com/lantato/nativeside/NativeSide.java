@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowActivity;
  * after each, and prints every message sent back to native and every screen the modules open.
  * The Play Store's stand-in billing service is bound as the device would; entries of the file may
  * also list products with it ({"storeProducts": [details, ...]}) or have it close its open buy
- * screen with its answer ({"closeBuyScreen": true}).
+ * screen with its answer ({"closeBuyScreen": true}). An entry {"answerScreen": {"resultCode": n,
+ * "extras": {...}}} answers the screen opened last, as a person on that screen would (for instance
+ * the stand-in Facebook login screen).
  * Run by the README's start command: mvn -q test -Dtest=NativeSide [-Dnative.calls=file.json]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,7 @@ public class NativeSide
 
 		ModuleCommon activity = Robolectric.buildActivity(ModuleCommon.class).setup().get();
 		ShadowActivity.IntentSenderRequest buyFlow = null;
+		int lastRequest = -1;
 		for (int i = 0; i < calls.length(); i++) {
 			JSONObject call = calls.getJSONObject(i);
 			if (call.has("storeProducts")) {
@@ -61,8 +64,16 @@ public class NativeSide
 				continue;
 			}
 			if (call.has("closeBuyScreen")) {
-				System.out.println("store closes its buy screen (request " + buyFlow.requestCode + ")");
-				shadowOf(activity).callOnActivityResult(buyFlow.requestCode, StandInBillingStore.BUY_SCREEN_RESULT, StandInBillingStore.buyScreenAnswer());
+				System.out.println("store closes its buy screen (request " + lastRequest + ")");
+				shadowOf(activity).callOnActivityResult(lastRequest, StandInBillingStore.BUY_SCREEN_RESULT, StandInBillingStore.buyScreenAnswer());
+			} else if (call.has("answerScreen")) {
+				JSONObject answer = call.getJSONObject("answerScreen");
+				Intent data = new Intent();
+				JSONObject extras = answer.optJSONObject("extras");
+				for (int e = 0; extras != null && e < extras.names().length(); e++)
+					data.putExtra(extras.names().getString(e), extras.getString(extras.names().getString(e)));
+				System.out.println("screen (request " + lastRequest + ") answers " + answer);
+				shadowOf(activity).callOnActivityResult(lastRequest, answer.getInt("resultCode"), data);
 			} else {
 				System.out.println("native -> " + call.getString("receiver") + " " + call.getString("method") + " " + call.optJSONObject("params"));
 				AndroidNDKHelper.callFromNative(call.getString("receiver"), call.getString("method"), call.optJSONObject("params"));
@@ -81,8 +92,8 @@ public class NativeSide
 			}
 			ShadowActivity.IntentForResult screen;
 			while ((screen = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-				int request = screen.requestCode == -1 ? senderRequest : screen.requestCode;
-				System.out.println("  screen (request " + request + "): " + describe(screen.intent));
+				lastRequest = screen.requestCode == -1 ? senderRequest : screen.requestCode;
+				System.out.println("  screen (request " + lastRequest + "): " + describe(screen.intent));
 			}
 		}
 	}

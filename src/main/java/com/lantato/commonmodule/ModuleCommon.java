@@ -13,6 +13,7 @@ import com.lantato.localnotification.ModuleLocalNotification;
 import com.lantato.moduleads.ModuleAds;
 import com.lantato.moduleanalytics.ModuleAnalytics;
 import com.lantato.moduleconfigurationstorage.ModuleConfigurationStorage;
+import com.lantato.modulefacebook.ModuleFacebook;
 import com.lantato.modulerate.ModuleRate;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -59,6 +60,7 @@ public class ModuleCommon extends Cocos2dxActivity implements IModuleCommon
 		ModuleAnalytics.initializeAnalytics();
 		new ModuleAds().initialize();
 		InAppPurchaseHandler.initialize();
+		ModuleFacebook.initialize();
 		modulesStarted = true;
 	}
 
@@ -80,6 +82,7 @@ public class ModuleCommon extends Cocos2dxActivity implements IModuleCommon
 		if (modulesStarted) {
 			ModuleAds.onResume();
 			InAppPurchaseHandler.resume();
+			ModuleFacebook.onResume();
 		}
 	}
 
@@ -90,6 +93,7 @@ public class ModuleCommon extends Cocos2dxActivity implements IModuleCommon
 		if (modulesStarted) {
 			ModuleAds.onPause();
 			InAppPurchaseHandler.pause();
+			ModuleFacebook.onPause();
 			ModuleAnalytics.pause();
 		}
 	}
@@ -120,6 +124,7 @@ public class ModuleCommon extends Cocos2dxActivity implements IModuleCommon
 		if (modulesStarted) {
 			ModuleAds.onActivityResult(requestCode, resultCode, data);
 			InAppPurchaseHandler.onActivityResult(requestCode, resultCode, data);
+			ModuleFacebook.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 }

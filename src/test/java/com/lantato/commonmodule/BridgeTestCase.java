@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.easyndk.classes.AndroidNDKHelper;
+import com.facebook.AccessToken;
 import com.lantato.inapppurchase.InAppPurchaseHandler;
 import com.lantato.localnotification.ModuleLocalNotification;
 import com.lantato.moduleads.ModuleAds;
 import com.lantato.moduleanalytics.ModuleAnalytics;
 import com.lantato.moduleconfigurationstorage.ModuleConfigurationStorage;
+import com.lantato.modulefacebook.ModuleFacebook;
 import com.nativex.monetization.MonetizationManager;
 
 import java.lang.reflect.Field;
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Starts the game as the program does: ModuleCommon is launched, then the native side sends
@@ -61,6 +65,8 @@ public abstract class BridgeTestCase
 		reset(ModuleAnalytics.class, "m_instance");
 		reset(ModuleAds.class, "moduleAds");
 		reset(InAppPurchaseHandler.class, "handler");
+		reset(ModuleFacebook.class, "handler");
+		reset(AccessToken.class, "current");
 		reset(MonetizationManager.class, "initialized");
 		AndroidNDKHelper.receivers.clear();
 		AndroidNDKHelper.nativeSide = (name, params) -> {
@@ -88,6 +94,12 @@ public abstract class BridgeTestCase
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return lastMessage.get(name);
+	}
+
+	/** Every line logged under the tag, in order. */
+	protected static String logs(String tag)
+	{
+		return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.joining("\n"));
 	}
 
 	/** The next screen a module opened, or null. */

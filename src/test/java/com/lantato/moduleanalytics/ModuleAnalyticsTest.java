@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.crashlytics.android.answers.Answers;
 import com.lantato.commonmodule.BridgeTestCase;
 
-import java.util.stream.Collectors;
-
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 public class ModuleAnalyticsTest extends BridgeTestCase
 {
@@ -21,11 +18,6 @@ public class ModuleAnalyticsTest extends BridgeTestCase
 	protected JSONObject configuration() throws Exception
 	{
 		return new JSONObject().put("APPFLYER_KEY", "af-key").put("FLURRY_ID", "flurry-id");
-	}
-
-	private static String logs(String tag)
-	{
-		return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.joining("\n"));
 	}
 
 	@Test

@@ -1,0 +1,26 @@
+package com.facebook;
+
+/**
+ * Stand-in for a Graph request's error (a sign-in service, not rebuilt here).
+ */
+public class FacebookRequestError
+{
+	private final int errorCode;
+	private final String errorMessage;
+
+	public FacebookRequestError(int errorCode, String errorMessage)
+	{
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
+	}
+
+	public int getErrorCode()
+	{
+		return errorCode;
+	}
+
+	public String getErrorMessage()
+	{
+		return errorMessage;
+	}
+}
