@@ -51,8 +51,7 @@ public class ModuleLocalNotificationTest extends BridgeTestCase
 
 		List<ScheduledAlarm> alarms = alarms();
 		assertEquals(2, alarms.size());
-		ScheduledAlarm daily = alarms.get(0).getIntervalMs() != 0 ? alarms.get(0) : alarms.get(1);
-		ScheduledAlarm once = daily == alarms.get(0) ? alarms.get(1) : alarms.get(0);
+		ScheduledAlarm once = alarms.get(0), daily = alarms.get(1);
 		assertEquals(SystemClock.elapsedRealtime() + 90000, daily.getTriggerAtMs());
 		assertEquals(AlarmManager.INTERVAL_DAY, daily.getIntervalMs());
 		assertEquals(SystemClock.elapsedRealtime() + 60000, once.getTriggerAtMs());
@@ -68,7 +67,7 @@ public class ModuleLocalNotificationTest extends BridgeTestCase
 
 		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(manager).getNotification("bonus", LocalNotificationService.LOCAL_NOTIFICATION_TAG);
-		assertEquals("Tiger Slots", shadowOf(notification).getContentTitle());
+		assertEquals("Slots", shadowOf(notification).getContentTitle());
 		assertEquals("Spin bonus", shadowOf(notification).getContentText());
 		assertEquals(R.drawable.icon, notification.getSmallIcon().getResId());
 		assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);

@@ -22,7 +22,7 @@ public class ModuleRateTest extends BridgeTestCase
 		Intent mail = nextScreen().intent;
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto", mail.getData().getScheme());
-		assertEquals("Tiger Slots", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Slots", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		String text = mail.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.contains("Version : 1.0\nDevice : " + Build.MODEL + "\nOS : Android " + Build.VERSION.SDK_INT));
 		assertEquals(params, lastMessage.get("setRatingDone"));
