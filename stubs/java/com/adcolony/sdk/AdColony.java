@@ -13,6 +13,9 @@ public class AdColony
 	static final Handler mainLooper = new Handler(Looper.getMainLooper());
 	static AdColonyRewardListener rewardListener;
 
+	/** Whether the viewer closes each video before its end, which earns no reward; a test sets it. */
+	public static boolean viewerSkips = false;
+
 	public static void configure(Activity activity, String clientOptions, String appId, String... zoneIds)
 	{
 	}

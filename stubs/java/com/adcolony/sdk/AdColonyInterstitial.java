@@ -1,8 +1,8 @@
 package com.adcolony.sdk;
 
 /**
- * Stand-in for a filled AdColony ad (an ad service; not served): showing it plays a finished view at
- * once (opened, then rewarded) and uses it up.
+ * Stand-in for a filled AdColony ad (an ad service; not served): showing it plays a view at once
+ * (opened, then rewarded; finished unless the viewer skips) and uses it up.
  */
 public class AdColonyInterstitial
 {
@@ -22,7 +22,7 @@ public class AdColonyInterstitial
 		AdColony.mainLooper.post(() -> {
 			listener.onOpened(this);
 			if (AdColony.rewardListener != null)
-				AdColony.rewardListener.onReward(new AdColonyReward());
+				AdColony.rewardListener.onReward(new AdColonyReward(!AdColony.viewerSkips));
 		});
 		return true;
 	}

@@ -129,9 +129,11 @@ public class ModuleInstallationDetection {
     }
 
     public void launchApp(JSONObject jsonObj) throws JSONException {
-        // The launch intent is null when the package has no launcher activity or is absent.
+        // The launch intent is null when the package has no launcher activity or is absent; then
+        // nothing is started.
         Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(jsonObj.getString("packageName"));
-        activity.startActivity(launchIntent);
+        if (launchIntent != null)
+            activity.startActivity(launchIntent);
 
     }
 

@@ -47,8 +47,8 @@ public class AdColonySetup extends IAdNetwork {
                 LogWrapper.d(TAG, "onReward");
 
                 // The reward callback is the only place an AdColony video is reported as finished,
-                // always with success.
-                notifyListener_OnAdFinished(AdType.AD_VIDEO_AD, true);
+                // completed only when the reward was earned.
+                notifyListener_OnAdFinished(AdType.AD_VIDEO_AD, pReward.success());
             }
         });
 

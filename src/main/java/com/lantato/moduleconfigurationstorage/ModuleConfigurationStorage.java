@@ -41,13 +41,13 @@ public class ModuleConfigurationStorage {
         try
         {
 
-            // Throws NullPointerException before loadConfiguration or initialize, which this catch
-            // does not handle.
+            // Throws NullPointerException before loadConfiguration or initialize; the value then
+            // stays empty.
             value = getInstance().m_configParams.getString(key);
             // Only the key is logged; values may hold service keys
             LogWrapper.e("" , "Configuration Storage Key::" + key);
         }
-        catch (JSONException exp)
+        catch (JSONException | NullPointerException exp)
         {
             LogWrapper.e("" , "Exception:: " + exp.getMessage());
         }

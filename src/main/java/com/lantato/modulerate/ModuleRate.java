@@ -1,6 +1,7 @@
 package com.lantato.modulerate;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -42,8 +43,8 @@ public class ModuleRate extends Activity
         String version = pInfo.versionName;
         String deviceName = android.os.Build.MODEL;
         int osVersion =  android.os.Build.VERSION.SDK_INT;
-        // ACTION_SENDTO with a mailto URI offers only mail apps; with none installed,
-        // startActivity throws and the rating message is never sent.
+        // ACTION_SENDTO with a mailto URI offers only mail apps; with none installed, no mail
+        // screen opens.
         Intent i = new Intent(Intent.ACTION_SENDTO);
         String mailto = "mailto:support@company.example";
         Uri uri = Uri.parse(mailto);
@@ -53,9 +54,14 @@ public class ModuleRate extends Activity
         
         String _content = "Version : "+version+"\n"+"Device : "+deviceName+"\n"+"OS : "+"Android "+osVersion+"\n"+"Platform : Android";
         i.putExtra(Intent.EXTRA_TEXT, _content);
-        appActivity.startActivity(i);
+        try {
+            appActivity.startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            LogWrapper.e("", "No mail app: " + e.getMessage());
+        }
         
-        // Runs right after the mail screen opens, whether or not any mail is sent.
+        // Runs right after the mail screen opens (or, with no mail app, right away), whether or not
+        // any mail is sent.
         AndroidNDKHelper.SendMessageWithParameters("setRatingDone",obj);
     }
 }

@@ -34,10 +34,14 @@ public class ModuleCommonTest extends BridgeTestCase
 	}
 
 	@Test
-	public void configurationAnswersLoadedValuesAndEmptyForAbsentKeys()
+	public void configurationAnswersLoadedValuesAndEmptyForAbsentKeys() throws Exception
 	{
 		assertEquals("flurry-1", ModuleConfigurationStorage.getValueForKey("FLURRY_ID"));
 		assertEquals("", ModuleConfigurationStorage.getValueForKey("APPFLYER_KEY"));
+		reset(ModuleConfigurationStorage.class, "m_currentInstance");
+		assertEquals("not initialized", "", ModuleConfigurationStorage.getValueForKey("FLURRY_ID"));
+		new ModuleConfigurationStorage().initialize();
+		assertEquals("not loaded", "", ModuleConfigurationStorage.getValueForKey("FLURRY_ID"));
 	}
 
 	@Test

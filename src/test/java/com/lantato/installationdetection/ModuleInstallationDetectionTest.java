@@ -86,5 +86,6 @@ public class ModuleInstallationDetectionTest extends BridgeTestCase
 		assertEquals(OTHER, nextScreen().intent.getComponent().getPackageName());
 		call(RECEIVER, "launchApp", new JSONObject().put("packageName", MISSING));
 		assertNull(nextScreen());
+		assertFalse(logs("AndroidNDKHelper").contains("launchApp failed"));
 	}
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.adcolony.sdk.AdColony;
 import com.lantato.commonmodule.BridgeTestCase;
 import com.lantato.commonmodule.ModuleCommon;
 
@@ -60,6 +61,19 @@ public class ModuleAdsTest extends BridgeTestCase
 		}
 		assertFalse("shown ad is used up", status().getBoolean("AdColonyVideo"));
 		assertTrue("the SDK caches again", status().getBoolean("VungleVideo"));
+	}
+
+	@Test
+	public void skippedAdColonyVideoIsNotReportedCompleted() throws Exception
+	{
+		AdColony.viewerSkips = true;
+		try {
+			show("showVideoAd", "adcolony");
+		} finally {
+			AdColony.viewerSkips = false;
+		}
+		assertTrue(messages.contains("videoAdClosedCallback"));
+		assertTrue(logs("ModuleAds").contains("onAdFinished(AdColony, AD_VIDEO_AD, completed=false)"));
 	}
 
 	@Test

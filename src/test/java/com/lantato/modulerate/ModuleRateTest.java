@@ -2,6 +2,7 @@ package com.lantato.modulerate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Build;
@@ -25,6 +26,15 @@ public class ModuleRateTest extends BridgeTestCase
 		assertEquals("Slots", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		String text = mail.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.contains("Version : 1.0\nDevice : " + Build.MODEL + "\nOS : Android " + Build.VERSION.SDK_INT));
+		assertEquals(params, lastMessage.get("setRatingDone"));
+	}
+
+	@Test
+	public void ratingIsDoneOnADeviceWithNoMailApp() throws Exception
+	{
+		shadowOf(activity.getApplication()).checkActivities(true);
+		JSONObject params = new JSONObject().put("stars", 4);
+		call("ndk-receiver-rate-module", "sendFeedbackByMail", params);
 		assertEquals(params, lastMessage.get("setRatingDone"));
 	}
 }
