@@ -122,7 +122,7 @@ public class InAppPurchaseHandler {
                         long price_micros = skuDetails.getPriceAmountMicros();
                         // Integer division drops the fraction: 1990000 micros gives a price of 1,
                         // not 1.99; priceStr keeps the formatted value.
-                        long price = (long) (price_micros / (1000 * 1000));
+                        long price = price_micros / (1000 * 1000);
                         HashMap<String, String> productData = new HashMap<String, String>();
 
                         productData.put("title", title);
@@ -140,7 +140,7 @@ public class InAppPurchaseHandler {
 
                         if (purchase != null) {
                             try {
-                                handler.mHelper.consumeAsync(inventory.getPurchase(sku),
+                                handler.mHelper.consumeAsync(purchase,
                                         handler.mConsumeFinishedListener);
                             } catch (Exception e) {
 
@@ -237,11 +237,10 @@ public class InAppPurchaseHandler {
                 // Success is sent before consumption finishes, so a failed consume still leaves
                 // the purchase reported as delivered.
                 SendMessageWithParametersInGLThread("onSuccess", jsonObject);
-                final Purchase purchasef = purchase;
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            handler.mHelper.consumeAsync(purchasef,
+                            handler.mHelper.consumeAsync(purchase,
                                     handler.mConsumeFinishedListener);
                         } catch (Exception e) {
 
@@ -254,8 +253,6 @@ public class InAppPurchaseHandler {
 
     IabHelper.OnConsumeFinishedListener mConsumeFinishedListener = new IabHelper.OnConsumeFinishedListener() {
         public void onConsumeFinished(Purchase purchase, IabResult result) {
-
-            String sku = purchase.getSku();
 
             LogWrapper.e("InAppPurchaseHandler", "Kestrel::onConsumeFinished");
         }

@@ -99,7 +99,7 @@ public class ModuleInstallationDetection {
         for (int i = 0; i < packageNames.length(); i++) {
             String packageName = packageNames.getString(i);
             boolean isInstalled = isPackageInstalled(packageName);
-            messageObj.put(packageName, isInstalled ?  true : false );
+            messageObj.put(packageName, isInstalled);
         }
 
         AndroidNDKHelper.SendMessageWithParameters("checkListOfGameInstalledStatus", messageObj);
@@ -119,8 +119,8 @@ public class ModuleInstallationDetection {
             boolean isCurrentGame = isCurrentGame(packageName);
 
             JSONObject gameStatus = new JSONObject();
-            gameStatus.put("kIsInstalled", isInstalled ? true : false);
-            gameStatus.put("kIsCurrentGame", isCurrentGame ? true : false);
+            gameStatus.put("kIsInstalled", isInstalled);
+            gameStatus.put("kIsCurrentGame", isCurrentGame);
 
             messageObj.put(packageName, gameStatus);
         }

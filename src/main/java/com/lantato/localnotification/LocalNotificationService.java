@@ -60,9 +60,7 @@ public class LocalNotificationService extends IntentService {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, emptyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-            Notification notification ;
-
-            notification = new NotificationCompat.Builder(this)
+            Notification notification = new NotificationCompat.Builder(this)
                     .setContentTitle(titleString)
                     .setContentText(messageString)
                     .setSmallIcon(iconIdentifier)

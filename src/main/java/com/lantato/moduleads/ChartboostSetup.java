@@ -11,8 +11,6 @@ import com.lantato.commonmodule.LogWrapper;
 import com.lantato.commonmodule.ModuleCommon;
 import com.lantato.moduleconfigurationstorage.ModuleConfigurationStorage;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Wraps the Chartboost SDK. All caching and showing use CBLocation.LOCATION_DEFAULT only.
  */
@@ -123,11 +121,9 @@ public class ChartboostSetup extends IAdNetwork
 
     public void onCreate( Activity pActivity )
     {
-        WeakReference<Activity> sActivity = new WeakReference<Activity>(pActivity);
         // Startup runs on the UI thread and is posted, not run inline, so the delegate may still
-        // be unset right after the constructor returns. get() on the fresh WeakReference is called
-        // immediately, while pActivity is still strongly held by the parameter.
-        sActivity.get().runOnUiThread(new Runnable()
+        // be unset right after the constructor returns.
+        pActivity.runOnUiThread(new Runnable()
         {
             @Override
             public void run()

@@ -1,7 +1,6 @@
 package com.lantato.moduleanalytics;
 
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import com.appsflyer.AppsFlyerLib;
 import com.crashlytics.android.Crashlytics;
@@ -100,7 +99,6 @@ public class ModuleAnalytics
 
 
 
-			new Bundle();
 			Map<String, Object> eventMapAppsFlyer = new HashMap<String, Object>();
 			Map<String, String> eventMapFlurry = new HashMap<String, String>();
 			CustomEvent customEvent = new CustomEvent(eventKey);

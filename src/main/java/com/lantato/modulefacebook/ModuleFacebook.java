@@ -63,8 +63,7 @@ public class ModuleFacebook
                 MessageDigest md;
                 md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String KeyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
-                return KeyHash;
+                return Base64.encodeToString(md.digest(), Base64.DEFAULT);
             }
         }catch(Exception e){
             //Do nothing
@@ -257,8 +256,6 @@ public class ModuleFacebook
 
     public void login(JSONObject params)
     {
-        final JSONObject _params = params;
-
         // A stored token is tried first. When one exists, the outcome arrives later through
         // requestUserData as onLoginResult, and no login dialog is opened.
         boolean bCanBeResumed = resumeSession(new IFBRequestErrorListner() {
@@ -268,7 +265,7 @@ public class ModuleFacebook
                 // A failed resume clears the current token before calling login again, so the
                 // retry finds isLoggedIn() false and takes the interactive login path instead of
                 // resuming once more.
-                login(_params);
+                login(params);
             }
         });
         // Only reached with no current token. A missing or non-integer "behaviour" is caught
