@@ -109,8 +109,8 @@ public class InAppPurchaseHandler {
 
                 JSONArray productsDict = new JSONArray();
 
-                for (int i2 = 0; i2 < skuList.size(); i2++) {
-                    String sku = skuList.get(i2);
+                for (int i = 0; i < skuList.size(); i++) {
+                    String sku = skuList.get(i);
                     SkuDetails skuDetails = inventory.getSkuDetails(sku);
 
                     if (skuDetails != null) {

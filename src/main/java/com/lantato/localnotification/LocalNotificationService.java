@@ -54,10 +54,10 @@ public class LocalNotificationService extends IntentService {
 
             // The activity class is resolved by name from the extras so that tapping the
             // notification opens it; an unknown name ends up in the catch below without posting.
-            final Intent emptyIntent = new Intent(this, Class.forName(activityClassName));
+            final Intent activityIntent = new Intent(this, Class.forName(activityClassName));
             // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one content
             // intent whose extras are refreshed each time.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, emptyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
             Notification notification = new NotificationCompat.Builder(this)

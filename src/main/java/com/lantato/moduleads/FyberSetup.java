@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class FyberSetup extends IAdNetwork   implements SPBrandEngageRequestListener, SPInterstitialRequestListener, SPCurrencyServerListener
 {
-    private final String TAG = AdColonySetup.class.getSimpleName();
+    private final String TAG = FyberSetup.class.getSimpleName();
     /**
      * These fields are initialized before the constructor body runs, so both values are ready for
      * SponsorPay.start.

@@ -78,9 +78,9 @@ public class ModuleAds implements IAdNetwork.Listener {
                 if(network.isBannerAdAvailable() == true) {
                     JSONObject bannerObj = new JSONObject();
                     bannerObj.put("cached", true);
-                    IAdNetwork.Size adMobBannerSize = network.getBannerSize();
-                    bannerObj.put("width", adMobBannerSize.getWidth());
-                    bannerObj.put("height", adMobBannerSize.getHeight());
+                    IAdNetwork.Size bannerSize = network.getBannerSize();
+                    bannerObj.put("width", bannerSize.getWidth());
+                    bannerObj.put("height", bannerSize.getHeight());
                     object.put(networkName + "Banner", bannerObj);
                 }
             }

@@ -57,9 +57,9 @@ public class NativeXSetup extends IAdNetwork implements OnAdEventV2, SessionList
         }
 
         // create instance of hashmap
-        HashMap< String, Integer > array = new HashMap< String, Integer >();
-        array.put("reward", totalRewardAmount);
-        JSONObject obj = new JSONObject(array);
+        HashMap< String, Integer > rewardMap = new HashMap< String, Integer >();
+        rewardMap.put("reward", totalRewardAmount);
+        JSONObject obj = new JSONObject(rewardMap);
         // With no rewards the message is still sent, with reward 0.
         sendOfferWallRewardReceivedMessage(obj);
     }
