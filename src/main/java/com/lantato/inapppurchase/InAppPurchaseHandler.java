@@ -293,7 +293,7 @@ public class InAppPurchaseHandler {
             String data_receipt = data.getStringExtra("INAPP_PURCHASE_DATA");
 
             if (data_receipt != null && data_receipt.equals("") == false) {
-                byte[] bytesEncoded = Base64.encode(data_receipt.getBytes(), android.util.Base64.DEFAULT);
+                byte[] bytesEncoded = Base64.encode(data_receipt.getBytes(), Base64.DEFAULT);
                 dataReceipt = new String(bytesEncoded);
             }
             dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");

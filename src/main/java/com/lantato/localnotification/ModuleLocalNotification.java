@@ -95,7 +95,7 @@ public class ModuleLocalNotification {
         // Cancel the scheduled alarms by request code until no pending intent is left
         int i=0;
         while(pendingIntent != null) {
-            AlarmManager alarmManager = (AlarmManager) handler.activity.getSystemService(handler.activity.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) handler.activity.getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);
             pendingIntent.cancel();
 
@@ -136,14 +136,14 @@ public class ModuleLocalNotification {
             // overwrite an earlier one.
             PendingIntent pendingIntent = PendingIntent.getService(activity, m_uniqueIdentifier++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            AlarmManager alarmManager = (AlarmManager) activity.getSystemService(activity.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 
             if (shouldLoop) {
-                // Repeats every 86,400,000 ms (24 h). ELAPSED_REALTIME does not wake the device;
-                // the alarm is delivered once the device wakes.
-                alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, android.os.SystemClock.elapsedRealtime() + delay * 1000, 24 * 60 * 60 * 1000, pendingIntent);
+                // Repeats daily. ELAPSED_REALTIME does not wake the device; the alarm is delivered
+                // once the device wakes.
+                alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + delay * 1000, AlarmManager.INTERVAL_DAY, pendingIntent);
             } else {
-                alarmManager.set(AlarmManager.ELAPSED_REALTIME, android.os.SystemClock.elapsedRealtime() + delay * 1000, pendingIntent);
+                alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + delay * 1000, pendingIntent);
             }
         } catch( JSONException e) {
             LogWrapper.e("ModuleLocalNotification", "JSONException In ModuleLocalNotification::scheduleLocalNotificationForData");
